@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MainActivityTest.Microphone.class, MainActivityTest.Faces.class})
@@ -86,9 +85,8 @@ public class MainActivityTest {
         ParseReset.destroy();
     }
 
-    private MainActivity open() {
+    private void open() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return activity;
     }
 
     private String scan() {

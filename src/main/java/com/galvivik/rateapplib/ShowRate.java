@@ -51,7 +51,8 @@ public class ShowRate {
 					public void onClick(DialogInterface dialog, int which) {
 						prefs.edit().putBoolean(PREF_DONT_SHOW, true).commit();
 						activity.startActivity(new Intent(Intent.ACTION_VIEW,
-								Uri.parse("market://details?id=" + activity.getPackageName())));
+								Uri.parse(activity.getString(R.string.market_google_url)
+								+ activity.getPackageName())));
 					}
 				})
 				.setNeutralButton(R.string.rate_later, null)

@@ -457,6 +457,7 @@ public class MainActivity extends FragmentActivity  {
         
         if (mediaPlayer != null) {
         	mediaPlayer.release();
+        	mediaPlayer = null;
         }
         
         if (taskScaneo != null) {
@@ -464,13 +465,14 @@ public class MainActivity extends FragmentActivity  {
         }
     
         if (recorder != null) {
-        	// stop throws if the recorder was never started. Catching it lets reset and release be
-        	// skipped silently in that case.
+        	// stop throws if the recorder was never started or is already stopped; it is then
+        	// released without reset.
         	try {
         		recorder.stop();
         		recorder.reset();
         		recorder.release();
         	} catch (Exception e) {
+        		recorder.release();
 			}
         }
         
@@ -492,7 +494,9 @@ public class MainActivity extends FragmentActivity  {
         lanzoMarket();
     	// The camera is reopened on every resume because onPause releases it.
     	loadCamera();
-    	// A new recorder replaces the one released in onPause.
+    	// A new recorder replaces the one from onCreate or onPause, which is released first.
+    	if (recorder != null)
+    		recorder.release();
     	recorder = new MediaRecorder();
     };
 
@@ -508,9 +512,9 @@ public class MainActivity extends FragmentActivity  {
 	    	Integer numberOfFaceDetected = 0;
 	    	
 	    	// Freezes the preview on the captured frame until onClickStart calls setCamera again.
-	    	// This uses the activity's camera field, so it assumes onPause has not already
-	    	// released it.
-	    	camera.stopPreview();
+	    	// The activity's camera field is null once onPause has released it.
+	    	if (camera != null)
+	    		camera.stopPreview();
 	    	
 	    	if (Utils.NO_TEST_MODE) {
 				BitmapFactory.Options BitmapFactoryOptionsbfo = new BitmapFactory.Options();
@@ -660,6 +664,7 @@ public class MainActivity extends FragmentActivity  {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return null;
 				}
 				int amplitude = 0;
 				if (recorder != null)

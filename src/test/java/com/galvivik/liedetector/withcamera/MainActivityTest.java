@@ -42,6 +42,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MainActivityTest.Microphone.class, MainActivityTest.Faces.class})
@@ -200,13 +203,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void leavingReleasesTheCameraAndEnds() throws Exception {
+    public void leavingReleasesTheCameraAndStopsTheScan() throws Exception {
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Field field = MainActivity.class.getDeclaredField("camera");
         field.setAccessible(true);
         Camera camera = (Camera) field.get(controller.get());
+        controller.get().startScann();
+        Thread.sleep(300);
         controller.pause();
         assertTrue(shadowOf(camera).isReleased());
         assertTrue(controller.get().isFinishing());
+        background.shutdown();
+        assertTrue(background.awaitTermination(1, TimeUnit.SECONDS));
     }
 }

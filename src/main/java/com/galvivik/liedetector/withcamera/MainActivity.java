@@ -242,9 +242,9 @@ public class MainActivity extends FragmentActivity  {
     };
     
     private void startAnimationsCovers() {
-        Animation animationRitgh = AnimationUtils.loadAnimation(this,
+        Animation animationCoverLeft = AnimationUtils.loadAnimation(this,
                 R.anim.cover_left);
-        animationRitgh.setAnimationListener(new Animation.AnimationListener() {
+        animationCoverLeft.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
             	coverLeft.setVisibility(View.GONE);
@@ -259,10 +259,10 @@ public class MainActivity extends FragmentActivity  {
             public void onAnimationStart(Animation animation) {
             }
         });
-        Animation animationLeft = AnimationUtils.loadAnimation(this,
+        Animation animationCoverRight = AnimationUtils.loadAnimation(this,
                 R.anim.cover_rigth);
-    	coverLeft.startAnimation(animationRitgh);
-    	coverRigth.startAnimation(animationLeft);
+    	coverLeft.startAnimation(animationCoverLeft);
+    	coverRigth.startAnimation(animationCoverRight);
     }
     
     /**

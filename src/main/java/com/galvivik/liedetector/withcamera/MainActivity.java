@@ -388,11 +388,11 @@ public class MainActivity extends FragmentActivity  {
 	    // back to the "orientation" parameter. A 90 degree turn gives a portrait preview.
 	    if (android.os.Build.VERSION.SDK_INT > 7) {
 			try {
-				Method downPolymorphic;
-				downPolymorphic = camera.getClass().getMethod(
+				Method setDisplayOrientation;
+				setDisplayOrientation = camera.getClass().getMethod(
 				  "setDisplayOrientation", new Class[] { int.class });
-				if (downPolymorphic != null) {
-					downPolymorphic.invoke(camera, 90);
+				if (setDisplayOrientation != null) {
+					setDisplayOrientation.invoke(camera, 90);
 				}
 			} catch (Exception e1) {
 			}
@@ -508,7 +508,7 @@ public class MainActivity extends FragmentActivity  {
 		protected void onPreExecute() {
 		}
   
-	    protected Integer doInBackground(byte[]...PictureBytes) {
+	    protected Integer doInBackground(byte[]...pictureBytes) {
 	    	Integer numberOfFaceDetected = 0;
 	    	
 	    	// Freezes the preview on the captured frame until onClickStart calls setCamera again.
@@ -517,12 +517,12 @@ public class MainActivity extends FragmentActivity  {
 	    		camera.stopPreview();
 	    	
 	    	if (Utils.NO_TEST_MODE) {
-				BitmapFactory.Options BitmapFactoryOptionsbfo = new BitmapFactory.Options();
+				BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 				// FaceDetector only accepts RGB_565 bitmaps, so the decoder is asked for that
 				// format.
-				BitmapFactoryOptionsbfo.inPreferredConfig = Bitmap.Config.RGB_565;
-				Bitmap bitmapPicture = Utils.rotateBitmap(BitmapFactory.decodeByteArray(PictureBytes[0], 0,
-						PictureBytes[0].length, BitmapFactoryOptionsbfo), -90);
+				bitmapOptions.inPreferredConfig = Bitmap.Config.RGB_565;
+				Bitmap bitmapPicture = Utils.rotateBitmap(BitmapFactory.decodeByteArray(pictureBytes[0], 0,
+						pictureBytes[0].length, bitmapOptions), -90);
 				
 				if (bitmapPicture != null) {
 					int imageWidth = bitmapPicture.getWidth();
@@ -796,8 +796,8 @@ public class MainActivity extends FragmentActivity  {
 
 	
 		PictureCallback jpegCallback = new PictureCallback() {
-			public void onPictureTaken(byte[] PictureBytes, Camera c) {
-					new facesScanTask().execute(PictureBytes);
+			public void onPictureTaken(byte[] pictureBytes, Camera c) {
+					new facesScanTask().execute(pictureBytes);
 			}
 		};
 	

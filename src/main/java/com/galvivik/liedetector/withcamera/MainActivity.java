@@ -36,6 +36,7 @@ import com.galvivik.liedetector.withcamera.camera.EstadoCamara;
 import com.galvivik.liedetector.withcamera.dialogs.WelcomeDialog;
 import com.galvivik.liedetector.withcamera.utils.Analytics;
 import com.galvivik.liedetector.withcamera.utils.Common;
+import com.galvivik.liedetector.withcamera.utils.Constants;
 import com.galvivik.liedetector.withcamera.utils.Utils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -192,7 +193,7 @@ public class MainActivity extends FragmentActivity  {
     }
 
 	private void prepareSpeakerView() {
-    	this.sounOn = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("sound_on", true);
+    	this.sounOn = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(Constants.PREF_SOUND_ON, true);
 		if (sounOn)
 		{
 			imgSpeaker.setImageResource(R.drawable.speak_on);
@@ -224,7 +225,7 @@ public class MainActivity extends FragmentActivity  {
 		// Defaults to the back camera the first time. The choice is kept in EstadoCamara across
 		// restarts of this activity.
 		if (EstadoCamara.camaraSeleccionada == null) {
-    		EstadoCamara.camaraSeleccionada = new String("CAMERA_FACING_BACK");
+    		EstadoCamara.camaraSeleccionada = Constants.CAMERA_FACING_BACK;
     	}
     	
     	// Camera.getNumberOfCameras needs API 9, hence the version check before offering camera
@@ -316,10 +317,10 @@ public class MainActivity extends FragmentActivity  {
 				camera.release();    // release the camera for other applications
 				camera = null;
 			}
-			if (EstadoCamara.camaraSeleccionada.equals("CAMERA_FACING_BACK")) {
-				EstadoCamara.camaraSeleccionada = "CAMERA_FACING_FRONT";
+			if (EstadoCamara.camaraSeleccionada.equals(Constants.CAMERA_FACING_BACK)) {
+				EstadoCamara.camaraSeleccionada = Constants.CAMERA_FACING_FRONT;
 			} else {
-				EstadoCamara.camaraSeleccionada = "CAMERA_FACING_BACK";
+				EstadoCamara.camaraSeleccionada = Constants.CAMERA_FACING_BACK;
 			}
 			
 			// The activity restarts so loadCamera opens the newly selected camera.
@@ -342,7 +343,7 @@ public class MainActivity extends FragmentActivity  {
 			sounOn = true;
 		}
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		prefs.edit().putBoolean("sound_on", sounOn).commit();
+		prefs.edit().putBoolean(Constants.PREF_SOUND_ON, sounOn).commit();
 	}
 		
 	private void lanzoMarket() {
@@ -362,13 +363,13 @@ public class MainActivity extends FragmentActivity  {
 
 	private void showWelcome () {
 		SharedPreferences prefs = getSharedPreferences("MisPreferencias", 0);
-        boolean mostrado = prefs.getBoolean("mensaje_bienvenida", false);
+        boolean mostrado = prefs.getBoolean(Constants.PREF_WELCOME_DIALOG_SHOWN, false);
       
         // The flag is saved before the dialog is shown, so the welcome appears only once, even if
         // it is dismissed early.
         if (!mostrado) {
         	SharedPreferences.Editor editor = prefs.edit();
-      		editor.putBoolean("mensaje_bienvenida", true);
+      		editor.putBoolean(Constants.PREF_WELCOME_DIALOG_SHOWN, true);
       		editor.commit();
       		
       		WelcomeDialog welcomeDialog = WelcomeDialog.newInstance(this);
@@ -426,7 +427,7 @@ public class MainActivity extends FragmentActivity  {
 		    	int numberOfCameras = Camera.getNumberOfCameras();
 		    	if (numberOfCameras <= 1) {
 		    		cam = Camera.open(); 
-		    	} else if (EstadoCamara.camaraSeleccionada.equals("CAMERA_FACING_BACK")) { 
+		    	} else if (EstadoCamara.camaraSeleccionada.equals(Constants.CAMERA_FACING_BACK)) { 
 		    		cam = Camera.open(0);
 		    	} else { 
 		    		cam = Camera.open(1);
